@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.b0.c_2;
 import c.b.b.a.a.f;
@@ -41,7 +41,7 @@ import java.util.List;
  * true card and a false card. Every action is blocked offline, and every third action online is
  * routed through ad before it runs.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
    public View toastView, decorView;
    public ConnectivityManager connectivityManager;

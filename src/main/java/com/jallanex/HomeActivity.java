@@ -1,0 +1,122 @@
+package com.jallanex;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import c.b.b.a.a.f;
+import c.b.b.a.a.k;
+import c.b.b.a.a.l;
+
+/**
+ * The start screen: one play control that opens the quiz. Playing is gated the same way as the
+ * actions of MainActivity, and the click counter travels between both screens in the "key" extra.
+ */
+public class HomeActivity extends AppCompatActivity {
+
+   public View toastView;
+   public ConnectivityManager connectivityManager;
+   public NetworkInfo networkInfo;
+   public LayoutInflater layoutInflater;
+
+   public CardView btn_jugar;
+   public int clicks = 0;
+   public c.b.b.a.a.d0.a_2 ad;
+   public boolean click_Veces = true;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_home);
+
+      Bundle extras = getIntent().getExtras();
+      if (extras != null) {
+         clicks = extras.getInt("key");
+      }
+
+      loadInterstitialAd();
+
+      btn_jugar = (CardView)findViewById(R.id.btn_jugar);
+      btn_jugar.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+            layoutInflater = getLayoutInflater();
+            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+
+            if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
+               if(clicks >= 2) {
+                  if (ad != null) {
+                     ad.c(HomeActivity.this);
+                     loadInterstitialAd();
+                     clicks = 0;
+                     ad.b(new k() {
+                        @Override
+                        public void a() {
+                           play();
+                        }
+                     });
+                  }
+                  else {
+                     clicks = 0;
+                     play();
+                  }
+               }
+               else {
+                  clicks++;
+                  play();
+               }
+            }
+            else if(click_Veces) {
+               Toast toast = new Toast(getBaseContext());
+               toast.setView(toastView);
+               toast.show();
+               click_Veces = false;
+               new Handler().postDelayed(new Runnable() {
+                  @Override
+                  public void run() {
+                     click_Veces = true;
+                  }
+               }, 2000);
+            }
+         }
+      });
+   }
+
+   /** Opens the quiz, handing the counter on under "key". */
+   public void play() {
+      Intent intent = new Intent(this, MainActivity.class);
+      intent.putExtra("key", clicks);
+      startActivity(intent);
+      overridePendingTransition(0, 0);
+   }
+
+   /** Requests a new object for the ad field, as MainActivity.loadInterstitialAd does. */
+   public void loadInterstitialAd() {
+      c.b.b.a.a.d0.a_2.a(
+              this,
+              getString(R.string.inter),
+              new f(new f.a_2()),
+              new c.b.b.a.a.d0.b_2() {
+                 @Override
+                 public void a(l adError) {
+                    ad = null;
+                 }
+
+                 @Override
+                 public void b(Object loadedAd) {
+                    ad = (c.b.b.a.a.d0.a_2) loadedAd;
+                 }
+              });
+   }
+}
