@@ -56,14 +56,6 @@ public class QuizAppTest {
       return quiz.txt_pregunta.getText().toString();
    }
 
-   private static int indexOfResult(MainActivity quiz, int result) {
-      int i = 0;
-      while (quiz.questions.get(i).result != result) {
-         i++;
-      }
-      return i;
-   }
-
    /** Asserts the mark on a card's image: 0 for none, else the drawable resource shown. */
    private static void assertMark(int drawable, TextView word, ImageView image) {
       assertEquals(drawable == 0, word.getVisibility() == View.VISIBLE);
@@ -158,38 +150,28 @@ public class QuizAppTest {
       assertControlsEnabled(quiz, true);
    }
 
+   /** Answers a new quiz on a statement of the given result and asserts the marks on both cards. */
+   private void assertAnswer(int result, boolean pressTrue, int trueMark, int falseMark) {
+      MainActivity quiz = quiz(0);
+      while (quiz.questions.get(quiz.questionIndex).result != result) {
+         quiz.questionIndex++;
+      }
+      (pressTrue ? quiz.btn_verdad : quiz.btn_falso).performClick();
+      assertMark(trueMark, quiz.txt_verdad, quiz.img_resp_VERD);
+      assertMark(falseMark, quiz.txt_falso, quiz.img_resp_FALSO);
+      assertFalse(quiz.btn_verdad.isEnabled() || quiz.btn_falso.isEnabled());
+   }
+
    @Test
    public void answeringTrueMarksTheTrueCardAndOnAMistakeTheFalseOne() {
-      MainActivity right = quiz(0);
-      right.questionIndex = indexOfResult(right, 1);
-      right.btn_verdad.performClick();
-      assertMark(R.drawable.ic_check, right.txt_verdad, right.img_resp_VERD);
-      assertMark(0, right.txt_falso, right.img_resp_FALSO);
-      assertFalse(right.btn_verdad.isEnabled() || right.btn_falso.isEnabled());
-
-      MainActivity wrong = quiz(0);
-      wrong.questionIndex = indexOfResult(wrong, 2);
-      wrong.btn_verdad.performClick();
-      assertMark(R.drawable.ic_x, wrong.txt_verdad, wrong.img_resp_VERD);
-      assertMark(R.drawable.ic_check, wrong.txt_falso, wrong.img_resp_FALSO);
-      assertFalse(wrong.btn_verdad.isEnabled() || wrong.btn_falso.isEnabled());
+      assertAnswer(1, true, R.drawable.ic_check, 0);
+      assertAnswer(2, true, R.drawable.ic_x, R.drawable.ic_check);
    }
 
    @Test
    public void answeringFalseMarksTheFalseCardAndOnAMistakeTheTrueOne() {
-      MainActivity right = quiz(0);
-      right.questionIndex = indexOfResult(right, 2);
-      right.btn_falso.performClick();
-      assertMark(R.drawable.ic_check, right.txt_falso, right.img_resp_FALSO);
-      assertMark(0, right.txt_verdad, right.img_resp_VERD);
-      assertFalse(right.btn_verdad.isEnabled() || right.btn_falso.isEnabled());
-
-      MainActivity wrong = quiz(0);
-      wrong.questionIndex = indexOfResult(wrong, 1);
-      wrong.btn_falso.performClick();
-      assertMark(R.drawable.ic_x, wrong.txt_falso, wrong.img_resp_FALSO);
-      assertMark(R.drawable.ic_check, wrong.txt_verdad, wrong.img_resp_VERD);
-      assertFalse(wrong.btn_verdad.isEnabled() || wrong.btn_falso.isEnabled());
+      assertAnswer(2, false, 0, R.drawable.ic_check);
+      assertAnswer(1, false, R.drawable.ic_check, R.drawable.ic_x);
    }
 
    @Test
