@@ -182,6 +182,7 @@ public class MainActivity extends AppCompatActivity {
 
       adLabel = (TextView)findViewById(R.id.etiqueta_ad);
       canuncio = (CardView)findViewById(R.id.card_anuncio);
+      idRaiz = (ViewGroup)findViewById(R.id.idRaiz);
 
       Bundle extras = getIntent().getExtras();
       // The counter carries over from the screen that started this one under "key". When the extra
@@ -205,15 +206,15 @@ public class MainActivity extends AppCompatActivity {
       adView.setAdListener(new c.b.b.a.a.c_2() {
          @Override
          public void e(){
+            // idRaiz is checked for null. Without it the card and label appear without a
+            // transition. The transition starts before the changes that it animates.
+            if (idRaiz != null) {
+               TransitionManager.beginDelayedTransition(idRaiz);
+            }
             // The ad card and its label become visible only from this callback. Until it fires
             // they keep their layout visibility.
             canuncio.setVisibility(View.VISIBLE);
             adLabel.setVisibility(View.VISIBLE);
-            // idRaiz is checked for null. Without it the card and label appear without a
-            // transition.
-            if (idRaiz != null) {
-               TransitionManager.beginDelayedTransition(idRaiz);
-            }
          }
       });
 

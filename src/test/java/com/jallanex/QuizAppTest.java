@@ -31,6 +31,9 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import c.b.b.a.a.f;
+import c.b.b.a.a.j;
+
 import quiz.model.Question;
 
 @RunWith(RobolectricTestRunner.class)
@@ -251,13 +254,23 @@ public class QuizAppTest {
    }
 
    @Test
-   public void theBannerCardAppearsOnceTheBannerHasLoaded() {
+   public void theBannerCardAppearsOnceTheBannerHasLoadedAndFadesInOnAShownScreen() {
       MainActivity quiz = Robolectric.buildActivity(MainActivity.class).create().get();
       assertEquals(View.GONE, quiz.canuncio.getVisibility());
       assertEquals(View.GONE, quiz.adLabel.getVisibility());
       idle(0);
       assertEquals(View.VISIBLE, quiz.canuncio.getVisibility());
       assertEquals(View.VISIBLE, quiz.adLabel.getVisibility());
+
+      ShadowChoreographer.setPaused(true);
+      MainActivity shown = quiz(0);
+      shown.canuncio.setVisibility(View.GONE);
+      idle(100);
+      ((j) shown.findViewById(R.id.adView0)).a(new f.a_2().b());
+      idle(50);
+      assertEquals(View.VISIBLE, shown.canuncio.getVisibility());
+      idle(50);
+      assertEquals(0f, shown.canuncio.getTransitionAlpha(), 0f);
    }
 
    @Test
