@@ -13,9 +13,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.k;
-import c.b.b.a.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * The start screen: one play control that opens the quiz. Playing is gated the same way as the
@@ -30,7 +32,7 @@ public class HomeActivity extends AppCompatActivity {
 
    public CardView btn_jugar;
    public int clicks = 0;
-   public c.b.b.a.a.d0.a_2 ad;
+   public InterstitialAd ad;
    public boolean click_Veces = true;
 
    @Override
@@ -57,12 +59,12 @@ public class HomeActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
                   if (ad != null) {
-                     ad.c(HomeActivity.this);
+                     ad.show(HomeActivity.this);
                      loadInterstitialAd();
                      clicks = 0;
-                     ad.b(new k() {
+                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                            play();
                         }
                      });
@@ -103,19 +105,19 @@ public class HomeActivity extends AppCompatActivity {
 
    /** Requests a new object for the ad field, as MainActivity.loadInterstitialAd does. */
    public void loadInterstitialAd() {
-      c.b.b.a.a.d0.a_2.a(
+      InterstitialAd.load(
               this,
               getString(R.string.inter),
-              new f(new f.a_2()),
-              new c.b.b.a.a.d0.b_2() {
+              new AdRequest.Builder().build(),
+              new InterstitialAdLoadCallback() {
                  @Override
-                 public void a(l adError) {
+                 public void onAdFailedToLoad(LoadAdError adError) {
                     ad = null;
                  }
 
                  @Override
-                 public void b(Object loadedAd) {
-                    ad = (c.b.b.a.a.d0.a_2) loadedAd;
+                 public void onAdLoaded(InterstitialAd interstitialAd) {
+                    ad = interstitialAd;
                  }
               });
    }

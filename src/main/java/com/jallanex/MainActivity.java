@@ -21,12 +21,15 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.b0.c_2;
-import c.b.b.a.a.f;
-import c.b.b.a.a.j;
-import c.b.b.a.a.k;
-import c.b.b.a.a.l;
-import c.b.b.a.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import quiz.model.Question;
 
@@ -69,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
    public ImageView btnNext, btnBack, img_resp_VERD, img_resp_FALSO;
    public CardView canuncio;
 
-   public c.b.b.a.a.d0.a_2 ad;
+   public InterstitialAd ad;
    /**
     * True when an offline toast may be shown. It is cleared for 2000 ms after each toast.
     */
@@ -90,15 +93,16 @@ public class MainActivity extends AppCompatActivity {
       // So every third online action goes through ad.
       if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
          // On the ad path, clicks is reset to 0 before the callback runs. The action itself is
-         // only performed inside the callback passed to ad.b, not immediately.
+         // only performed inside the callback passed to ad.setFullScreenContentCallback, not
+         // immediately.
          if(clicks >= 2) {
             if (ad != null) {
-               ad.c(MainActivity.this);
+               ad.show(MainActivity.this);
                loadInterstitialAd();
                clicks = 0;
-               ad.b(new k() {
+               ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                   @Override
-                  public void a() {
+                  public void onAdDismissedFullScreenContent() {
                      Intent intent = new Intent (MainActivity.this, HomeActivity.class);
                      // clicks is read when the callback fires, after the reset above, so
                      // HomeActivity receives 0 here.
@@ -192,20 +196,20 @@ public class MainActivity extends AppCompatActivity {
       }
 
       // The callback ignores its argument, and nothing later in onCreate waits for it.
-      n.l(this, new c_2() {
+      MobileAds.initialize(this, new OnInitializationCompleteListener() {
          @Override
-         public void a(c.b.b.a.a.b0.b_2 status) {}
+         public void onInitializationComplete(InitializationStatus initializationStatus) {}
 
       });
 
-      j adView = (AdView) findViewById(R.id.adView0);
+      AdView adView = findViewById(R.id.adView0);
       // The banner gets its own request, separate from the one made in loadInterstitialAd.
-      f adRequest = new f.a_2().b();
-      adView.a(adRequest);
+      AdRequest adRequest = new AdRequest.Builder().build();
+      adView.loadAd(adRequest);
 
-      adView.setAdListener(new c.b.b.a.a.c_2() {
+      adView.setAdListener(new AdListener() {
          @Override
-         public void e(){
+         public void onAdLoaded() {
             // idRaiz is checked for null. Without it the card and label appear without a
             // transition. The transition starts before the changes that it animates.
             if (idRaiz != null) {
@@ -574,12 +578,12 @@ public class MainActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
                   if (ad != null) {
-                        ad.c(MainActivity.this);
+                        ad.show(MainActivity.this);
                         loadInterstitialAd();
                         clicks = 0;
-                        ad.b(new k () {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                            @Override
-                           public void a() {
+                           public void onAdDismissedFullScreenContent() {
                               // On the ad path the question only advances when this callback runs,
                               // so the counter is already 0 by then.
                               nextQuestion();
@@ -623,12 +627,12 @@ public class MainActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
                   if (ad != null) {
-                        ad.c(MainActivity.this);
+                        ad.show(MainActivity.this);
                         loadInterstitialAd();
                         clicks = 0;
-                        ad.b(new k() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                            @Override
-                           public void a() {
+                           public void onAdDismissedFullScreenContent() {
                               previousQuestion();
                            }
                         });
@@ -671,12 +675,12 @@ public class MainActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
                   if (ad != null) {
-                        ad.c(MainActivity.this);
+                        ad.show(MainActivity.this);
                         loadInterstitialAd();
                         clicks = 0;
-                        ad.b(new k() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                            @Override
-                           public void a() {
+                           public void onAdDismissedFullScreenContent() {
                               showTrueAnswer();
                            }
                         });
@@ -718,12 +722,12 @@ public class MainActivity extends AppCompatActivity {
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
                   if (ad != null) {
-                        ad.c(MainActivity.this);
+                        ad.show(MainActivity.this);
                         loadInterstitialAd();
                         clicks = 0;
-                        ad.b(new k() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                            @Override
-                           public void a() {
+                           public void onAdDismissedFullScreenContent() {
                               showFalseAnswer();
                            }
                         });
@@ -986,23 +990,23 @@ public class MainActivity extends AppCompatActivity {
     * in onCreate and again right after every use of ad on the gated paths.
     */
    public void loadInterstitialAd() {
-      f adRequest = new f(new f.a_2());
-      c.b.b.a.a.d0.a_2.a(
+      AdRequest adRequest = new AdRequest.Builder().build();
+      InterstitialAd.load(
               this,
               getString(R.string.inter),
               adRequest,
-              new c.b.b.a.a.d0.b_2() {
+              new InterstitialAdLoadCallback() {
                  @Override
-                 public void a(l adError) {
+                 public void onAdFailedToLoad(LoadAdError adError) {
                     // With ad set to null, the next gated action at clicks >= 2 runs its action
                     // directly and resets clicks.
                     ad = null;
                  }
 
                  @Override
-                 public void b(Object loadedAd) {
+                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The loaded object replaces whatever ad held before.
-                    ad = (c.b.b.a.a.d0.a_2) loadedAd;
+                    ad = interstitialAd;
                  }
               });
    }

@@ -31,8 +31,8 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import c.b.b.a.a.f;
-import c.b.b.a.a.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import quiz.model.Question;
 
@@ -266,7 +266,7 @@ public class QuizAppTest {
       MainActivity shown = quiz(0);
       shown.canuncio.setVisibility(View.GONE);
       idle(100);
-      ((j) shown.findViewById(R.id.adView0)).a(new f.a_2().b());
+      ((AdView) shown.findViewById(R.id.adView0)).loadAd(new AdRequest.Builder().build());
       idle(50);
       assertEquals(View.VISIBLE, shown.canuncio.getVisibility());
       idle(50);

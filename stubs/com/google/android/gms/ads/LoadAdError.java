@@ -1,6 +1,5 @@
 // Stand-in for the mobile ads SDK (not served here): only the members that the app calls.
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
-/** LoadAdError. */
-public class l {
+public class LoadAdError {
 }

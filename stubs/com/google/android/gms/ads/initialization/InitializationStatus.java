@@ -1,6 +1,5 @@
 // Stand-in for the mobile ads SDK (not served here): only the members that the app calls.
-package c.b.b.a.a.b0;
+package com.google.android.gms.ads.initialization;
 
-/** InitializationStatus. */
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,9 +1,8 @@
 // Stand-in for the mobile ads SDK (not served here): only the members that the app calls.
-package c.b.b.a.a;
+package com.google.android.gms.ads;
 
-/** AdListener. */
-public interface c_2 {
+public interface AdListener {
 
    /** The banner has loaded. */
-   void e();
+   void onAdLoaded();
 }

@@ -1,0 +1,15 @@
+// Stand-in for the mobile ads SDK (not served here): only the members that the app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+   protected AdRequest(Builder builder) {
+   }
+
+   public static class Builder {
+
+      public AdRequest build() {
+         return new AdRequest(this);
+      }
+   }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mobile ads SDK (not served here): only the members that the app calls.
+package com.google.android.gms.ads;
+
+public interface FullScreenContentCallback {
+
+   void onAdDismissedFullScreenContent();
+}
