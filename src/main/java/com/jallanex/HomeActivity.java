@@ -47,14 +47,14 @@ public class HomeActivity extends AppCompatActivity {
 
       loadInterstitialAd();
 
-      btn_jugar = (CardView)findViewById(R.id.btn_jugar);
+      btn_jugar = findViewById(R.id.btn_jugar);
       btn_jugar.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             layoutInflater = getLayoutInflater();
-            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+            toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {

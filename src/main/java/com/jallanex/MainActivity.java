@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
       connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
       networkInfo = connectivityManager.getActiveNetworkInfo();
       layoutInflater = getLayoutInflater();
-      toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+      toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
       // Every gated action (back, next, previous, true, false) follows one scheme. With no active
       // network, or one that is not both connected and available, nothing happens except a
@@ -184,9 +184,9 @@ public class MainActivity extends AppCompatActivity {
          bundle.getInt("num", 1);
       }
 
-      adLabel = (TextView)findViewById(R.id.etiqueta_ad);
-      canuncio = (CardView)findViewById(R.id.card_anuncio);
-      idRaiz = (ViewGroup)findViewById(R.id.idRaiz);
+      adLabel = findViewById(R.id.etiqueta_ad);
+      canuncio = findViewById(R.id.card_anuncio);
+      idRaiz = findViewById(R.id.idRaiz);
 
       Bundle extras = getIntent().getExtras();
       // The counter carries over from the screen that started this one under "key". When the extra
@@ -484,23 +484,23 @@ public class MainActivity extends AppCompatActivity {
       // index 0.
       Collections.shuffle(questions);
 
-      btnBack = (ImageView)findViewById(R.id.btn_back);
-      btnNext = (ImageView)findViewById(R.id.btn_next);
+      btnBack = findViewById(R.id.btn_back);
+      btnNext = findViewById(R.id.btn_next);
 
-      btn_verdad = (CardView)findViewById(R.id.btn_verdad);
-      btn_falso = (CardView)findViewById(R.id.btn_falso);
-      txt_respuesta = (TextView)findViewById(R.id.txt_respuesta);
+      btn_verdad = findViewById(R.id.btn_verdad);
+      btn_falso = findViewById(R.id.btn_falso);
+      txt_respuesta = findViewById(R.id.txt_respuesta);
       txt_respuesta.setVisibility(View.INVISIBLE);
 
-      txt_pregunta = (TextView)findViewById(R.id.txt_pregunta);
+      txt_pregunta = findViewById(R.id.txt_pregunta);
       // questionIndex is 0 at this point, so the first shuffled question is shown.
       txt_pregunta.setText(questions.get(questionIndex).getText());
 
-      txt_falso = (TextView)findViewById(R.id.txt_falso);
-      txt_verdad = (TextView)findViewById(R.id.txt_verdad);
+      txt_falso = findViewById(R.id.txt_falso);
+      txt_verdad = findViewById(R.id.txt_verdad);
 
-      img_resp_VERD = (ImageView)findViewById(R.id.img_resp_verd);
-      img_resp_FALSO = (ImageView)findViewById(R.id.img_resp_falso);
+      img_resp_VERD = findViewById(R.id.img_resp_verd);
+      img_resp_FALSO = findViewById(R.id.img_resp_falso);
 
       txt_verdad.setVisibility(View.VISIBLE);
       txt_falso.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
       pulsacionONtoOFF_fix = AnimationUtils.loadAnimation(getBaseContext(), R.anim.press_down_corregir);
       pulsacionOFFtoON_fix = AnimationUtils.loadAnimation(getBaseContext(), R.anim.press_up_corregir);
 
-      car_pregunta = (CardView)findViewById(R.id.car_pregunta);
+      car_pregunta = findViewById(R.id.car_pregunta);
 
       animacion_btn = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fadein_mostrar);
       animacion_btnDESA = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fadeout_mostrar);
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
             connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             layoutInflater = getLayoutInflater();
-            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+            toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
             connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             layoutInflater = getLayoutInflater();
-            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+            toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity {
             connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             layoutInflater = getLayoutInflater();
-            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+            toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
             connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
             networkInfo = connectivityManager.getActiveNetworkInfo();
             layoutInflater = getLayoutInflater();
-            toastView = layoutInflater.inflate(R.layout.toast, (ViewGroup)findViewById(R.id.toast));
+            toastView = layoutInflater.inflate(R.layout.toast, findViewById(R.id.toast));
 
             if (networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable() ) {
                if(clicks >= 2) {
