@@ -164,10 +164,10 @@ public class MainActivity extends AppCompatActivity {
               (new View.OnSystemUiVisibilityChangeListener() {
                  @Override
                  public void onSystemUiVisibilityChange(int visibility) {
-                    // A visibility of 0 means none of the flags are set any more. The same
+                    // SYSTEM_UI_FLAG_VISIBLE means none of the flags are set any more. The same
                     // immersive flags are applied again at once, and they must stay in step with
                     // those in onWindowFocusChanged.
-                    if(visibility == 0) {
+                    if(visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                        decorView.setSystemUiVisibility(
                                View.SYSTEM_UI_FLAG_LOW_PROFILE
                                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
